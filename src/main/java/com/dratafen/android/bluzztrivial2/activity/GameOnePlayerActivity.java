@@ -139,8 +139,9 @@ public class GameOnePlayerActivity extends TemplateGameActivity {
             i.putExtra(ResultGameActivity.CORRECT_KEY,getCorrect());
             i.putExtra(ResultGameActivity.WRONG_KEY,getWrongTotal());
             i.putExtra(ResultGameActivity.SCORE_KEY,getTotalScore());
-            // The time value is the formatted average seconds string from getTimeAnswer.
-            i.putExtra(ResultGameActivity.TIME_KEY,getTimeAnswer());
+            // The average from getTimeAnswer goes as whole seconds in a long, as the result screen
+            // reads it; its decimal mark follows the locale.
+            i.putExtra(ResultGameActivity.TIME_KEY,Math.round(Double.parseDouble(getTimeAnswer().replace(',', '.'))));
 
             startActivity(i);
             // Finishes so that Back from the result screen does not return to a game that has

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import com.dratafen.android.bluzztrivial2.data.Question;
@@ -30,10 +29,10 @@ public class DBConn extends SQLiteOpenHelper {
 	private static DBConn singleton;
 	
 	/**
-	 * Folder where SQLiteOpenHelper keeps q.db for this package. copyDataBase writes here
-	 * directly, so the path must match the package name or the helper will open a different file.
+	 * Folder where SQLiteOpenHelper keeps q.db. copyDataBase writes here directly, so it is taken
+	 * from the context in the constructor, which knows where the helper opens the file.
 	 */
-	private static String DB_PATH = Environment.getDataDirectory() + "/data/com.dratafen.android.bluzztrivial2/databases/";
+	private static String DB_PATH;
 	private static String DB_ES_NAME = "bluzzDB-es.db";
 	private static String DB_EN_NAME = "bluzzDB-en.db";
 	private static String DB_DE_NAME = "bluzzDB-de.db";
@@ -72,6 +71,7 @@ public class DBConn extends SQLiteOpenHelper {
 		// New data arrives only through the copy below.
 		super(con, DB_FINAL_NAME, null, 1);
 		copy = false;
+		DB_PATH = con.getDatabasePath(DB_FINAL_NAME).getParent() + "/";
 		// The copy runs on every construction. A failure is only logged, which leaves whatever
 		// file was already there.
 		try {

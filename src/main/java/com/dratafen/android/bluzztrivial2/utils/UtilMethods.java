@@ -93,14 +93,16 @@ public class UtilMethods {
 	}
 	
 	public static Question cAnswer(ArrayList<String> ansList, Question question) {
-		// getCorrectAnswer is 1-based, so it must be 1 to 4 or get throws.
-		if (ansList.get(0).equals(ansList.get(question.getCorrectAnswer()-1))) {
+		// The right answer is the question's own answer at getCorrectAnswer (1-based, so 1 to 4 or
+		// the index throws); its new place in the shuffled list becomes the right-answer index.
+		String right = new String[] {question.getAnswer1(), question.getAnswer2(), question.getAnswer3(), question.getAnswer4()}[question.getCorrectAnswer()-1];
+		if (ansList.get(0).equals(right)) {
     		question.setCorrectAnswer(1);
-    	} else if (ansList.get(1).equals(ansList.get(question.getCorrectAnswer()-1))) {
+    	} else if (ansList.get(1).equals(right)) {
     		question.setCorrectAnswer(2);
-    	} else if (ansList.get(2).equals(ansList.get(question.getCorrectAnswer()-1))) {
+    	} else if (ansList.get(2).equals(right)) {
     		question.setCorrectAnswer(3);
-    	} else if (ansList.get(3).equals(ansList.get(question.getCorrectAnswer()-1))) {
+    	} else if (ansList.get(3).equals(right)) {
     		question.setCorrectAnswer(4);
     	}
 		return question;
