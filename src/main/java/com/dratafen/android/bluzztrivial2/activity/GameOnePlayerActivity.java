@@ -85,8 +85,9 @@ public class GameOnePlayerActivity extends TemplateGameActivity {
     public void initViews(){
         super.initViews();
         scoreTextSwitcher = (TextSwitcher) findViewById(R.id.game_score_textswitcher);
-        // Starts at "0" so the score area is not empty before the first answer.
-        scoreTextSwitcher.setText("0");
+        // Starts at the score so far (0 in a new game, the saved score after recreation), so the
+        // score area is not empty before the first answer.
+        scoreTextSwitcher.setText("" + getTotalScore());
         scoreTextSwitcher.setInAnimation(this, R.anim.textswitcher_fade_in);
         scoreTextSwitcher.setOutAnimation(this, R.anim.textswitcher_fade_out);
 

@@ -108,7 +108,9 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
             gameOver = savedInstanceState.getBoolean("gameOver",false);
             correctTotal = savedInstanceState.getInt("correctTotal",0);
             wrongTotal = savedInstanceState.getInt("wrongTotal",0);
-            timeAnswer = savedInstanceState.getInt("timeAnswer",0);
+            timeAnswer = savedInstanceState.getLong("timeAnswer",0);
+            totalScore = savedInstanceState.getInt("totalScore",0);
+            numAnswers = savedInstanceState.getInt("numAnswers",0);
         }
         // There is nothing to play without questions, so the activity closes.
         if(qList == null || qList.size() == 0) this.finish();
@@ -119,6 +121,11 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
         outState.putInt(CURRENT_Q_KEY, currentQ);
         outState.putParcelableArrayList(QLIST_KEY, qList);
         outState.putBoolean("gameOver",gameOver);
+        outState.putInt("correctTotal",correctTotal);
+        outState.putInt("wrongTotal",wrongTotal);
+        outState.putLong("timeAnswer",timeAnswer);
+        outState.putInt("totalScore",totalScore);
+        outState.putInt("numAnswers",numAnswers);
         super.onSaveInstanceState(outState);
     }
 

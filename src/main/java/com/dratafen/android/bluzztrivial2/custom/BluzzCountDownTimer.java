@@ -63,11 +63,14 @@ public class BluzzCountDownTimer extends CountDownTimer {
         if (updateProgress) activity.updateProgress(time);
         //mostrar segundos restantes en la view de tiempo
 
-        if (numberMorphView != null) numberMorphView.setNextNumber((int) ((time / 1000) + 0.5f) % 10);
+        if (numberMorphView != null) numberMorphView.setNextNumber((int) ((time / 1000f) + 0.5f) % 10);
 
         // Stepping down by the interval can push time below zero before the framework calls
-        // onFinish, so finish is triggered here; onFinish may then run twice.
-        if (time < 0) this.onFinish();
+        // onFinish, so finish is triggered here and the timer cancelled, so onFinish runs once.
+        if (time < 0) {
+            this.cancel();
+            this.onFinish();
+        }
     }
 
     /**

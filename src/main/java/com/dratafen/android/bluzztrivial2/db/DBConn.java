@@ -55,8 +55,8 @@ public class DBConn extends SQLiteOpenHelper {
 	private static int numPartsIT = 2;
 	
 	/**
-	 * Language the singleton was last rebuilt for. It starts as "es" and only changes after a
-	 * rebuild, not when the first instance is created.
+	 * Language the singleton was last built for. It starts as "es" and is set when the first
+	 * instance is created and after each rebuild.
 	 */
 	private static String currentLang = "es";
 	
@@ -88,10 +88,11 @@ public class DBConn extends SQLiteOpenHelper {
 	 */
 	
 	public static DBConn getInstance(Context con) {
-		// The first instance is built without setting currentLang, so it stays "es" even when
-		// another language is selected. The next call then rebuilds if the selection is not "es".
+		// The first instance records the language it was built for, so a later call rebuilds
+		// when the selection has changed since.
 		if (singleton == null) {
 			singleton = new DBConn(con);
+			currentLang = SharedManager.getLangSelected(con);
 		} else {
 			String lang = SharedManager.getLangSelected(con);
 			// Rebuilds when the stored selection differs from the current one, comparing

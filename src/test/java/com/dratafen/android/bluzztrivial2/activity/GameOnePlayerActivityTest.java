@@ -164,12 +164,24 @@ public class GameOnePlayerActivityTest {
     }
 
     @Test
-    public void aRecreatedGameKeepsItsQuestionsAndPlace() {
-        GameOnePlayerActivity game = start(3).recreate().get();
+    public void aRecreatedGameKeepsItsQuestionsPlaceAndTotals() {
+        ActivityController<GameOnePlayerActivity> c = start(3);
+        GameOnePlayerActivity game = c.get();
+        waitForAnswers((ViewFlipper) game.findViewById(R.id.game_viewflipper));
+        wait(4000);
+        answer(game, game.getCurrentQuestion().getCorrectAnswer()).performClick();
+        int points = game.getTotalScore();
+        String time = game.getTimeAnswer();
+
+        game = c.recreate().get();
         assertFalse(game.isFinishing());
         assertEquals(3, game.getNumQ());
         // the saved place is the first question; onCreate then moves on to the next one
         assertEquals(questions.get(1).getQuestion(), game.getCurrentQuestion().getQuestion());
+        assertEquals(1, game.getCorrect());
+        assertEquals(points, game.getTotalScore());
+        assertEquals(points, score(game));
+        assertEquals(time, game.getTimeAnswer());
     }
 
     @Test

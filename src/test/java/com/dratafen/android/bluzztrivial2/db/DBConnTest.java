@@ -61,6 +61,12 @@ public class DBConnTest {
         assertSums(play("en", 10), "What is (\\d+) \\+ (\\d+)\\?");
     }
 
+    @Test
+    public void aLanguageChosenAfterTheFirstStartGetsItsOwnFile() {
+        play("en", 10);
+        assertSums(play("es", 10), "¿Cuánto es (\\d+) \\+ (\\d+)\\?");
+    }
+
     /**
      * The Spanish file has 4491 rows: 450 for Spain only, 449 for Latin America only, the rest
      * for both.
