@@ -91,8 +91,8 @@ public class ResultGameActivity extends AppCompatActivity {
     }
 
     public void setDataScore() {
-        View contenify = findViewById(R.id.oneplayer_result_container_header);
-        contenify.setBackgroundColor(ContextCompat.getColor(this, R.color.dark_grey));
+        View headerContainer = findViewById(R.id.oneplayer_result_container_header);
+        headerContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.dark_grey));
 
         TextView tvScore = (TextView) findViewById(R.id.oneplayer_result_score_textview);
         tvScore.setText("" + score);

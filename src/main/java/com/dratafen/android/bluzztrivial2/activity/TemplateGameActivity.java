@@ -465,9 +465,9 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
         if (numAnswers <= 0) s = dec.format(0);
         else
         {
-            float aux2 = (((float)timeAnswer)/numAnswers)/1000;
+            float averageSeconds = (((float)timeAnswer)/numAnswers)/1000;
 
-            s = dec.format(aux2);
+            s = dec.format(averageSeconds);
         }
         return s;
     }

@@ -45,10 +45,10 @@ public class CustomFontButton extends Button {
                 String customFont = a.getString(0);
                 // A missing colour attribute falls back to the transparent resource, but the
                 // rounded background is still applied.
-                int colorID = a.getColor(1, ContextCompat.getColor(getContext(), R.color.transparent));
+                int backgroundColor = a.getColor(1, ContextCompat.getColor(getContext(), R.color.transparent));
 
                 //coloreo el fondo
-                setCustomBackground(colorID);
+                setCustomBackground(backgroundColor);
 
                 if (customFont != null) {
                     // Matching is case-insensitive against the default locale; any unknown value
