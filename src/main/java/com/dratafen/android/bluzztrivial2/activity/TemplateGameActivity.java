@@ -187,11 +187,11 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
 
     public void updateProgress(long mil){
         // Maps the remaining milliseconds to degrees. For example, 6000 ms gives 180 degrees.
-        long mval = 360 * mil / (long)QUESTION_TIME;
+        long mval = 360 * mil / QUESTION_TIME;
 
         progress.setProgress((int) mval);
         // Adding 999 rounds up to whole seconds, so 1 ms still shows "1" and 6000 ms shows "6".
-        progress.setText("" + (long) ((999+mil)/TIME_INTERVAL));
+        progress.setText("" + (999+mil)/TIME_INTERVAL);
     }
     // endregion
 
@@ -232,26 +232,23 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
             // Animamos fondo con el color de la categoria de la pregunta
             if (container!=null)
             {
-                final FrameLayout container2 = container;
-
-
                 if (Build.VERSION.SDK_INT >= 11) {
                     // The animation starts from the current solid background colour, so the
                     // background must be a ColorDrawable.
-                    int fromColor = ((ColorDrawable)container2.getBackground()).getColor();
+                    int fromColor = ((ColorDrawable)container.getBackground()).getColor();
                     ValueAnimator vanim = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, UtilMethods.getCategoryColorFromThemeID(this, q.getCategory()));
                     vanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             if (Build.VERSION.SDK_INT >= 11) {
-                                container2.setBackgroundColor((Integer)animation.getAnimatedValue());
+                                container.setBackgroundColor((Integer)animation.getAnimatedValue());
                             }
                         }
                     });
                     vanim.setDuration(2000);
                     vanim.start();
                 }
-                else container2.setBackgroundColor(UtilMethods.getCategoryColorFromThemeID(this,q.getCategory()));
+                else container.setBackgroundColor(UtilMethods.getCategoryColorFromThemeID(this,q.getCategory()));
             }
         }
     }
@@ -403,7 +400,7 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
             correctTotal++;
             // Up to 100 points in proportion to the time left. For example, 9000 of 12000 ms left
             // gives 75 points.
-            totalScore += ((float)time / (float)((long)QUESTION_TIME)) * 100f;
+            totalScore += ((float)time / QUESTION_TIME) * 100f;
         }
         else
         {
@@ -416,7 +413,7 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
         if(time>0)
         {
             // Adds the elapsed time. For example, 9000 ms left adds 3000 ms.
-            timeAnswer += Math.max(0, ((long) QUESTION_TIME) - time);
+            timeAnswer += Math.max(0, QUESTION_TIME - time);
             numAnswers++;
         }
     }

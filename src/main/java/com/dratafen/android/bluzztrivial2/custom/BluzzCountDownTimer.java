@@ -87,7 +87,7 @@ public class BluzzCountDownTimer extends CountDownTimer {
     public void startTimer() {
         time = timeQuestion;
 
-        if (numberMorphView != null) numberMorphView.setNextNumber((int) ((timeQuestion / 1000)) % 10);
+        if (numberMorphView != null) numberMorphView.setNextNumber((int) (timeQuestion / 1000) % 10);
         this.start();
     }
 
