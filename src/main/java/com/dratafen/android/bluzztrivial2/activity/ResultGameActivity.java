@@ -116,7 +116,7 @@ public class ResultGameActivity extends AppCompatActivity {
         IconRoundCornerProgressBar pb3 = (IconRoundCornerProgressBar) findViewById(R.id.result_oneplayer_time_progressbar);
         // The maximum is the 12 s question time in milliseconds. Seconds are multiplied by 1000 to
         // match, so 3 s fills a quarter of the bar.
-        pb3.setMax(12f*1000f);
+        pb3.setMax(TemplateGameActivity.QUESTION_TIME);
         pb3.setProgress(timeAnswer*1000);
     }
 }

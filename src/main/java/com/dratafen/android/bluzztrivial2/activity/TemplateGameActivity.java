@@ -232,7 +232,7 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
             // Animamos fondo con el color de la categoria de la pregunta
             if (container!=null)
             {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The animation starts from the current solid background colour, so the
                     // background must be a ColorDrawable.
                     int fromColor = ((ColorDrawable)container.getBackground()).getColor();
@@ -240,7 +240,7 @@ public abstract class TemplateGameActivity extends AppCompatActivity {
                     vanim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 container.setBackgroundColor((Integer)animation.getAnimatedValue());
                             }
                         }

@@ -117,7 +117,7 @@ public class CustomFontButton extends Button {
 
         // setBackground only exists from API 16; older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)  //Se comprueba si este Android soporta la función
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)  //Se comprueba si este Android soporta la función
             setBackground(stateListDrawable);
         else
             setBackgroundDrawable(stateListDrawable);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.dratafen.android.bluzztrivial2.data.Question;
+import com.dratafen.android.bluzztrivial2.data.StaticData;
 import com.dratafen.android.bluzztrivial2.manager.SharedManager;
 
 import java.io.File;
@@ -342,15 +343,15 @@ public class DBConn extends SQLiteOpenHelper {
 	public int getCountDB(Context con) {
 		String lang = SharedManager.getLangSelected(con);
 		if (lang.equalsIgnoreCase("es") || lang.equalsIgnoreCase("lat")) {
-			return 4491;
+			return StaticData.DB_ES;
 		} else if (lang.equalsIgnoreCase("de")) {
-			return 4803;
+			return StaticData.DB_DE;
 		} else if (lang.equalsIgnoreCase("fr")) {
-			return 3580;
+			return StaticData.DB_FR;
 		} else if (lang.equalsIgnoreCase("it")) {
-			return 6212;
+			return StaticData.DB_IT;
 		} else {
-			return 7425;
+			return StaticData.DB_EN;
 		}
 	}
 	

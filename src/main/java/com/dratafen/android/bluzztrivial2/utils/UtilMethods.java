@@ -127,28 +127,28 @@ public class UtilMethods {
 	public static int getCategoryColorFromID(Context con, int categoryID, int defaultColor) {
 		int pickedColor = 0;
 		switch (categoryID) {
-		case 0:
+		case StaticData.CATEGORY_GENERAL:
 			pickedColor = ContextCompat.getColor(con, R.color.button_red);
 			break;
-		case 1:
+		case StaticData.CATEGORY_GEOGRAFIA:
 			pickedColor = ContextCompat.getColor(con, R.color.button_lightblue);
 			break;
-		case 2:
+		case StaticData.CATEGORY_ESPECTACULOS:
 			pickedColor = ContextCompat.getColor(con, R.color.button_pink);
 			break;
-		case 3:
+		case StaticData.CATEGORY_HISTORIA:
 			pickedColor = ContextCompat.getColor(con, R.color.button_yellow);
 			break;
-		case 4:
+		case StaticData.CATEGORY_ARTELITERATURA:
 			pickedColor = ContextCompat.getColor(con, R.color.button_brown);
 			break;
-		case 5:
+		case StaticData.CATEGORY_CIENCIA:
 			pickedColor = ContextCompat.getColor(con, R.color.button_green);
 			break;
-		case 6:
+		case StaticData.CATEGORY_DEPORTES:
 			pickedColor = ContextCompat.getColor(con, R.color.button_orange);
 			break;
-		case -1:
+		case StaticData.CATEGORY_TODOS:
 			pickedColor = ContextCompat.getColor(con, R.color.button_gray);
 			break;
 		default:
@@ -168,34 +168,34 @@ public class UtilMethods {
 	 * Theme ids not listed fall back to category 0.
 	 */
 	public static int getCategoryIDFromThemeID(int themeID) {
-		int category = 0;
+		int category = StaticData.CATEGORY_GENERAL;
 		switch (themeID) {
 		case 0:
-			category = 0;
+			category = StaticData.CATEGORY_GENERAL;
 			break;
 		case 1:
-			category = 1;
+			category = StaticData.CATEGORY_GEOGRAFIA;
 			break;
 		case 2:
 		case 9:
 		case 11:
-			category = 2;
+			category = StaticData.CATEGORY_ESPECTACULOS;
 			break;
 		case 4:
-			category = 3;
+			category = StaticData.CATEGORY_HISTORIA;
 			break;
 		case 6:
 		case 7:
-			category = 4;
+			category = StaticData.CATEGORY_ARTELITERATURA;
 			break;
 		case 3:
 		case 5:
 		case 8:
 		case 12:
-			category = 5;
+			category = StaticData.CATEGORY_CIENCIA;
 			break;
 		case 10:
-			category = 6;
+			category = StaticData.CATEGORY_DEPORTES;
 			break;
 		}
 		return category;
